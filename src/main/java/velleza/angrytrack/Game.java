@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdView;
 
-public class Game extends a.a.b.a.e {
+public class Game extends AppCompatActivity {
 
     AdView adView;
     @Override
