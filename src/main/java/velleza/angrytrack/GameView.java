@@ -101,6 +101,7 @@ import android.view.SurfaceView;
             player.setBraking(false);
             coin.setActive(false);
             road.setRunning(false);
+            player.setBoosted(false);
             rightWall.setActive(false);
             leftWall.setActive(false);
         }
