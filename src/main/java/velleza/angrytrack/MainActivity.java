@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent openbrowser = new Intent(Intent.ACTION_VIEW);
-                openbrowser.setData(Uri.parse("details?id=app.example.bucketjump"));
+                openbrowser.setData(Uri.parse("market://details?id=app.example.bucketjump"));
                 if (!tryStartActivity(openbrowser)) {
                     // Reached only when the first target could not be launched; the same intent is
                     // reused with the web page as its data.
