@@ -1,15 +1,20 @@
 package velleza.angrytrack;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +90,122 @@ public class GameViewTest {
         Field field = GameView.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(view);
+    }
+
+    @Test
+    public void aRunShowsTheSplashAndCountdownThenMovesFromTheFirstTap() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        long start = System.nanoTime();
+        surface(true);
+        String shown = "";
+        String phases = "";
+        while (!shown.contains("Tap To Play") && System.nanoTime() - start < 10_000_000_000L) {
+            Thread.sleep(20);
+            synchronized (view.getHolder()) {
+                shown = frame();
+            }
+            String phase = shown.contains("drawable/board") ? "splash " : shown.contains("drawable/ngames") ? "countdown " : "";
+            phases += phases.endsWith(phase) ? "" : phase;
+        }
+        long seconds = (System.nanoTime() - start) / 1_000_000_000L;
+        System.setOut(out);
+        // 21 splash and 101 countdown frames at about 30 a second.
+        assertTrue(seconds + " s", seconds >= 3 && seconds < 8);
+        assertEquals("splash countdown ", phases);
+        assertTrue(shown.contains("Best=0") && shown.contains("Score=0") && shown.contains("Coin=0"));
+        assertTrue(printed.toString(), printed.toString().matches("(?s)\\d+\\.0\\n.*"));
+
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_DOWN);
+        surface(false);
+        SoundPool sounds = (SoundPool) field("soundPool");
+        shadowOf(sounds).clearPlayed();
+        Road road = (Road) field("road");
+        for (int i = 0; i < 200 && road.y != 0; i++) {
+            assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.car));
+            view.update();
+        }
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.car));
+        assertFalse(frame().contains("Tap To Play"));
+    }
+
+    @Test
+    public void theSplashAndCountdownLastTheirFramesAndOnlyARunningTapStartsTheWorld() throws Exception {
+        takeOver();
+        for (int i = ((Scoreboard) field("scoreboard")).getCounter(); i < 120; i++) {
+            view.update();
+            assertTrue(i + "", frame().contains(i < 20 ? "drawable/board" : "drawable/ngames"));
+            touch(MotionEvent.ACTION_DOWN);
+            touch(MotionEvent.ACTION_UP);
+        }
+        view.update();
+        String still = frame();
+        assertTrue(still.contains("Tap To Play"));
+        view.update();
+        assertEquals(still, frame());
+
+        touch(MotionEvent.ACTION_DOWN);
+        view.update();
+        assertNotEquals(still, frame());
+    }
+
+    @Test
+    public void holdingMovesThePlayerRightAndReleasingLeftWithinTheTrack() {
+        takeOver();
+        playToReady();
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_DOWN);
+        view.update();
+        assertEquals(158, playerX());
+        for (int i = 0; i < 45; i++) {
+            view.update();
+        }
+        assertEquals(320, playerX());
+        touch(MotionEvent.ACTION_UP);
+        view.update();
+        assertEquals(304, playerX());
+        for (int i = 0; i < 45; i++) {
+            view.update();
+        }
+        assertEquals(30, playerX());
+        assertFalse(frame().contains("GAME OVER"));
+    }
+
+    @Test
+    public void aCoinTouchedCountsOnceAndMovesAway() throws Exception {
+        takeOver();
+        playToReady();
+        touch(MotionEvent.ACTION_DOWN);
+        Coin coin = (Coin) field("coin");
+        coin.x = playerX();
+        coin.y = 500;
+        view.update();
+        view.update();
+        assertTrue(coin.y < 0);
+        assertTrue(frame().contains("Coin=1"));
+        assertTrue(shadowOf((SoundPool) field("soundPool")).wasResourcePlayed(R.raw.coin));
+    }
+
+    @Test
+    public void theBestDistanceIsSavedWithTheSurfaceAndReadByTheNextView() throws Exception {
+        takeOver();
+        playToReady();
+        touch(MotionEvent.ACTION_DOWN);
+        Thread.sleep(150);
+        view.update();
+        view.update();
+        assertTrue(frame().contains("Score=1"));
+        surface(false);
+        SharedPreferences prefs = view.getContext().getSharedPreferences("velleza.AngryTrack", 0);
+        assertEquals(1, prefs.getInt("highscore", 0));
+
+        view = launch();
+        takeOver();
+        playToReady();
+        assertTrue(frame().contains("Best=1"));
+        assertEquals(1, prefs.getInt("highscore", 0));
     }
 
     @Test
