@@ -66,7 +66,8 @@ import android.view.SurfaceView;
 
 
 
-        // Started in surfaceCreated. A Thread can be started only once.
+        // Started in surfaceCreated. A Thread can be started only once, so surfaceCreated makes a
+        // new one once this has ended.
         thread = new GameThread(getHolder(), this);
 
 
@@ -511,6 +512,9 @@ import android.view.SurfaceView;
         carSound = soundPool.load(getContext(), R.raw.car,1);
         coinSound = soundPool.load(getContext(), R.raw.coin,1);
 
+        if (thread.getState() == Thread.State.TERMINATED) {
+            thread = new GameThread(getHolder(), this);
+        }
         thread.setRunning(true);
         thread.start();
 
@@ -530,6 +534,7 @@ import android.view.SurfaceView;
                 // surface.
                 thread.setRunning(false);
                 thread.join();
+                soundPool.release();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity {
                     // Reached only when the first target could not be launched; the same intent is
                     // reused with the web page as its data.
                     openbrowser.setData(Uri.parse("https://privacy.example/privacy-policy.html"));
-                }
-                if (!tryStartActivity(openbrowser)) {
-                    Toast.makeText(getApplicationContext(), "no internet conncection", Toast.LENGTH_SHORT).show();
+                    if (!tryStartActivity(openbrowser)) {
+                        Toast.makeText(getApplicationContext(), "no internet conncection", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

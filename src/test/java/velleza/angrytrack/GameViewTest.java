@@ -97,6 +97,8 @@ public class GameViewTest {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
+        // The surface goes and comes back once first: the run then plays on a new thread.
+        takeOver();
         long start = System.nanoTime();
         surface(true);
         String shown = "";

@@ -1,6 +1,7 @@
 package velleza.angrytrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class MainActivityTest {
             shadowOf(main.getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
             privacy.performClick();
             assertEquals(page, shadowOf(main).getNextStartedActivity().getDataString());
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
     }
 }
