@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public class Game extends AppCompatActivity {
@@ -28,7 +30,7 @@ public class Game extends AppCompatActivity {
 
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(com.google.android.gms.ads.d.d);
+        adView.setAdSize(AdSize.BANNER);
         adView.setVisibility(View.VISIBLE);
         adView.setBackgroundColor(Color.DKGRAY);
 
@@ -44,9 +46,9 @@ public class Game extends AppCompatActivity {
         }
         setContentView(layout);
 
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.b_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
 
@@ -77,7 +79,7 @@ public class Game extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
         // Leaving the screen ends the activity, so coming back builds a new Game and GameView
         // instead of resuming the old run.
         finish();
@@ -86,7 +88,7 @@ public class Game extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adView.c();
+        adView.resume();
 
     }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private d adSize;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -15,20 +15,18 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** Loads the request: the stand-in shows no ad. */
-    public void a(c request) {
+    /** The stand-in shows no ad. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Pauses the banner. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resumes the banner. */
-    public void c() {
+    public void resume() {
     }
 
     @Override

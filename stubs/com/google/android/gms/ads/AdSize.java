@@ -1,13 +1,13 @@
 // Stand-in for the ads SDK's banner size: a height in dp.
 package com.google.android.gms.ads;
 
-public class d {
+public class AdSize {
     /** The banner, 50 dp tall. */
-    public static final d d = new d(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     final int height;
 
-    d(int height) {
+    AdSize(int height) {
         this.height = height;
     }
 }
