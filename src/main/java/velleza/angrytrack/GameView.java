@@ -57,8 +57,7 @@ import android.view.SurfaceView;
 
     public GameView(Context context) {
         super(context);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences( "velleza.AngryTrack", 0);
+        prefs = context.getSharedPreferences( "velleza.AngryTrack", Context.MODE_PRIVATE);
         bestScore = prefs.getInt(highScoreKey, 0);
 
         getHolder().addCallback(this);
