@@ -403,10 +403,10 @@ import android.view.SurfaceView;
              // The ticker uses its own 364 by 461 space.
              scalefactorX = getWidth()/364.0f;
             scalefactorY = getHeight()/461.0f;
-            int saveState3 = canvas.save();
+            int tickerState = canvas.save();
             canvas.scale(scalefactorX, scalefactorY);
             ticker.draw(canvas);
-                canvas.restoreToCount(saveState3);}
+                canvas.restoreToCount(tickerState);}
 
             else if(ready == true && countdown == false && running == false){
                 // The scoreboard uses a 354 by 448 space.
@@ -491,7 +491,7 @@ import android.view.SurfaceView;
 
     }
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // Objects are built here, not in the constructor. The thread starts last, so update and
         // draw never see them unset.
         leftWall = new LeftWall(BitmapFactory.decodeResource(getResources(), R.drawable.wall));
@@ -523,7 +523,7 @@ import android.view.SurfaceView;
      * Necessary public method that is called just before the surface is destoyed.
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         boolean retry = true;
         while (retry) {
             checkCollisions();
